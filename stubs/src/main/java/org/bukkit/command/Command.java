@@ -1,0 +1,24 @@
+// A stand-in for the Bukkit API's Command: a name and the usage text from plugin.yml.
+package org.bukkit.command;
+
+public class Command
+{
+	private final String name;
+	private final String usage;
+
+	public Command(String name, String usage)
+	{
+		this.name = name;
+		this.usage = usage;
+	}
+
+	public String getName()
+	{
+		return name;
+	}
+
+	public String getUsage()
+	{
+		return usage;
+	}
+}
