@@ -335,6 +335,7 @@ public class FakeMessagerCommandExecutor implements CommandExecutor
 					return true;
 				}
 			}
+		}
 			if (useop == false && useperm == false)
 			{
 				if (cmd.getName().equalsIgnoreCase("fmreload"))
@@ -603,7 +604,6 @@ public class FakeMessagerCommandExecutor implements CommandExecutor
 					}
 				}
 			}
-		}
 		// Reached when no branch above accepted the command, for example a player without the
 		// required op status or permission; Bukkit then shows the command's usage.
 		return false;
