@@ -56,12 +56,11 @@ public class FakeMessagerCommandExecutor implements CommandExecutor
 				{
 					// args[0] is the target name, and the text starts at args[1].
 					Player target = plugin.getServer().getPlayer(args[0]);
-					int l = args.length;
 					String s = null;
 					// Joins the remaining arguments with single spaces, e.g. "/fmp Steve &aHi
 					// there" gives target "Steve" and s = "&aHi there"; with no text after the
 					// name, s stays null.
-					for (int i = 1; i < l; i++)
+					for (int i = 1; i < args.length; i++)
 					{
 						if (s == null)
 						{
@@ -135,11 +134,10 @@ public class FakeMessagerCommandExecutor implements CommandExecutor
 			{
 				try
 				{
-					int l = args.length;
 					String s = null;
 					// Joins from index 0, e.g. "/fm &cServer restarting" gives s = "&cServer
 					// restarting"; with no arguments, s stays null.
-					for (int i = 0; i < l; i++)
+					for (int i = 0; i < args.length; i++)
 					{
 						if (s == null)
 						{
@@ -166,8 +164,7 @@ public class FakeMessagerCommandExecutor implements CommandExecutor
 						// Every online player gets the text; a sender who is a player receives it
 						// as one of them, and the console gets no confirmation.
 						Player[] players = plugin.getServer().getOnlinePlayers();
-						final int len = players.length;
-						for (int i = 0; i < len; i++)
+						for (int i = 0; i < players.length; i++)
 						{
 							players[i].sendMessage(sdone);
 						}
@@ -182,8 +179,7 @@ public class FakeMessagerCommandExecutor implements CommandExecutor
 						plugin.getLogger().info("[Broadcast issued by Console] " + s);
 					}
 					Player[] players = plugin.getServer().getOnlinePlayers();
-					final int len = players.length;
-					for (int i = 0; i < len; i++)
+					for (int i = 0; i < players.length; i++)
 					{
 						players[i].sendMessage(s);
 					}
@@ -214,9 +210,8 @@ public class FakeMessagerCommandExecutor implements CommandExecutor
 				try
 				{
 					Player target = plugin.getServer().getPlayer(args[0]);
-					int l = args.length;
 					String s = null;
-					for (int i = 1; i < l; i++)
+					for (int i = 1; i < args.length; i++)
 					{
 						if (s == null)
 						{
@@ -281,9 +276,8 @@ public class FakeMessagerCommandExecutor implements CommandExecutor
 			{
 				try
 				{
-					int l = args.length;
 					String s = null;
-					for (int i = 0; i < l; i++)
+					for (int i = 0; i < args.length; i++)
 					{
 						if (s == null)
 						{
@@ -306,8 +300,7 @@ public class FakeMessagerCommandExecutor implements CommandExecutor
 							plugin.getLogger().info("[Broadcast issued by Console] " + s);
 						}
 						Player[] players = plugin.getServer().getOnlinePlayers();
-						final int len = players.length;
-						for (int i = 0; i < len; i++)
+						for (int i = 0; i < players.length; i++)
 						{
 							players[i].sendMessage(sdone);
 						}
@@ -322,8 +315,7 @@ public class FakeMessagerCommandExecutor implements CommandExecutor
 						plugin.getLogger().info("[Broadcast issued by Console] " + s);
 					}
 					Player[] players = plugin.getServer().getOnlinePlayers();
-					final int len = players.length;
-					for (int i = 0; i < len; i++)
+					for (int i = 0; i < players.length; i++)
 					{
 						players[i].sendMessage(s);
 					}
@@ -349,9 +341,8 @@ public class FakeMessagerCommandExecutor implements CommandExecutor
 					try
 					{
 						Player target = plugin.getServer().getPlayer(args[0]);
-						int l = args.length;
 						String s = null;
-						for (int i = 1; i < l; i++)
+						for (int i = 1; i < args.length; i++)
 						{
 							if (s == null)
 							{
@@ -415,9 +406,8 @@ public class FakeMessagerCommandExecutor implements CommandExecutor
 				{
 					try
 					{
-						int l = args.length;
 						String s = null;
-						for (int i = 0; i < l; i++)
+						for (int i = 0; i < args.length; i++)
 						{
 							if (s == null)
 							{
@@ -440,8 +430,7 @@ public class FakeMessagerCommandExecutor implements CommandExecutor
 								plugin.getLogger().info("[Broadcast issued by Console] " + s);
 							}
 							Player[] players = plugin.getServer().getOnlinePlayers();
-							final int len = players.length;
-							for (int i = 0; i < len; i++)
+							for (int i = 0; i < players.length; i++)
 							{
 								players[i].sendMessage(sdone);
 							}
@@ -456,8 +445,7 @@ public class FakeMessagerCommandExecutor implements CommandExecutor
 							plugin.getLogger().info("[Broadcast issued by Console] " + s);
 						}
 						Player[] players = plugin.getServer().getOnlinePlayers();
-						final int len = players.length;
-						for (int i = 0; i < len; i++)
+						for (int i = 0; i < players.length; i++)
 						{
 							players[i].sendMessage(s);
 						}
@@ -483,9 +471,8 @@ public class FakeMessagerCommandExecutor implements CommandExecutor
 					try
 					{
 						Player target = plugin.getServer().getPlayer(args[0]);
-						int l = args.length;
 						String s = null;
-						for (int i = 1; i < l; i++)
+						for (int i = 1; i < args.length; i++)
 						{
 							if (s == null)
 							{
@@ -549,9 +536,8 @@ public class FakeMessagerCommandExecutor implements CommandExecutor
 				{
 					try
 					{
-						int l = args.length;
 						String s = null;
-						for (int i = 0; i < l; i++)
+						for (int i = 0; i < args.length; i++)
 						{
 							if (s == null)
 							{
@@ -574,8 +560,7 @@ public class FakeMessagerCommandExecutor implements CommandExecutor
 								plugin.getLogger().info("[Broadcast issued by Console] " + s);
 							}
 							Player[] players = plugin.getServer().getOnlinePlayers();
-							final int len = players.length;
-							for (int i = 0; i < len; i++)
+							for (int i = 0; i < players.length; i++)
 							{
 								players[i].sendMessage(sdone);
 							}
@@ -590,8 +575,7 @@ public class FakeMessagerCommandExecutor implements CommandExecutor
 							plugin.getLogger().info("[Broadcast issued by Console] " + s);
 						}
 						Player[] players = plugin.getServer().getOnlinePlayers();
-						final int len = players.length;
-						for (int i = 0; i < len; i++)
+						for (int i = 0; i < players.length; i++)
 						{
 							players[i].sendMessage(s);
 						}
