@@ -32,12 +32,10 @@ public class FakeMessagerCommandExecutor implements CommandExecutor
 		{
 			player = (Player) sender;
 		}
-		boolean useperm = false;
-		boolean useop = true;
 		// The flags are read again on every command, so a /fmreload takes effect on the next
 		// command.
-		useop = plugin.getConfig().getBoolean("useOP");
-		useperm = plugin.getConfig().getBoolean("usePermissions");
+		boolean useop = plugin.getConfig().getBoolean("useOP");
+		boolean useperm = plugin.getConfig().getBoolean("usePermissions");
 
 		// In this mode only operator status is checked.
 		if (useperm == false && useop == true)
